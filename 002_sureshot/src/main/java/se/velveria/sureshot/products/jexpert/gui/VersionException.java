@@ -1,0 +1,9 @@
+package se.velveria.sureshot.products.jexpert.gui;
+
+class VersionException extends Exception
+    {
+    public VersionException(String message)
+        {
+        super(message);
+        };
+    };

@@ -1,0 +1,29 @@
+package se.velveria.sureshot.util.file;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Helps loading files.
+ */
+public class StreamLoader {
+	
+	/**
+	 * Loads the content of an input stream into a string.
+	 */
+	public static String load(InputStream input) throws IOException {
+		String result = "";
+		int size;
+		byte[] buffer = new byte[1024];
+		while (true) {
+			size = input.read(buffer);
+			if (size == -1) {
+				// End of file.
+				break;
+			}
+			result += new String(buffer, 0, size);
+		}
+		
+		return result;
+	}
+}
