@@ -426,6 +426,7 @@ public class TestRunnerModelImpl extends TestRunnerModel
 
     public void restart()
     {
+        _timer.cancel();
         _setAndNotify(TestRunnerModel.State.BEGIN);
     }
 
