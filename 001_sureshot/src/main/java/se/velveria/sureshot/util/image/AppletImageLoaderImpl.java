@@ -45,17 +45,10 @@ public class AppletImageLoaderImpl implements ImageLoader {
      */
     public Image load(String url) throws ImageLoaderException {
         try {
-            MediaTracker tracker = new MediaTracker(new JPanel());
             URL newUrl = new URL(_applet.getCodeBase(), url);
             Image image = _applet.getImage(newUrl);
             Assertion.assertion(image != null);
-            tracker.addImage(image, 0);
-            try {
-                tracker.waitForID(0);
-            } catch (InterruptedException ie) {
-                Assertion.assertion(false);
-            }
-            if (tracker.isErrorAny()) {
+            if (!waitFor(image)) {
                 String errorMsg = "Could not load the image." +
                         " Image name: " + url + "\n" +
                         "Trying to load url: " + newUrl + "\n";
@@ -70,6 +63,23 @@ public class AppletImageLoaderImpl implements ImageLoader {
                     mue.getMessage();
             throw new ImageLoaderException(errorMsg);
         }
+    }
+
+    /**
+     * Waits with the MediaTracker class until the image is loaded.
+     *
+     * @param image The image to wait for.
+     * @return False if the image could not be loaded.
+     */
+    static boolean waitFor(Image image) {
+        MediaTracker tracker = new MediaTracker(new JPanel());
+        tracker.addImage(image, 0);
+        try {
+            tracker.waitForID(0);
+        } catch (InterruptedException ie) {
+            Assertion.assertion(false);
+        }
+        return !tracker.isErrorAny();
     }
 
     /**

@@ -1,18 +1,13 @@
 package se.velveria.sureshot.util.image;
 
 import java.awt.Image;
-import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.net.URL;
-
-import javax.swing.JPanel;
-
-import se.velveria.sureshot.debug.Assertion;
 
 /**
  * Loads images for an application. A name is first looked up as a
  * class path resource, like "/graphics/jexpert/back.gif", and else
- * taken as a file name. Waits for the image with the MediaTracker class.
+ * taken as a file name. Waits for the image as AppletImageLoaderImpl does.
  *
  * @see ImageLoader
  */
@@ -27,14 +22,7 @@ public class ImageLoaderImpl implements ImageLoader {
 		final URL url = getClass().getResource(name);
 		final Toolkit toolkit = Toolkit.getDefaultToolkit();
 		final Image image = (url != null) ? toolkit.getImage(url) : toolkit.getImage(name);
-		final MediaTracker tracker = new MediaTracker(new JPanel());
-		tracker.addImage(image, 0);
-		try {
-			tracker.waitForID(0);
-		} catch (InterruptedException ie) {
-			Assertion.assertion(false);
-		}
-		if (tracker.isErrorAny()) {
+		if (!AppletImageLoaderImpl.waitFor(image)) {
 			throw new ImageLoaderException("Could not load the image." +
 				" Image name: " + name + "\n" +
 				"It is neither a class path resource nor a readable file.\n");
