@@ -28,7 +28,7 @@ public class VersionCheck {
 			}
 			// Clear whitespace.
 			version = version.trim();
-			if (version.length() < 2) {
+			if (version.length() < 1) {
 				return false;
 			}
 			
@@ -36,9 +36,9 @@ public class VersionCheck {
 			int dotIndex;			
 			dotIndex = version.indexOf('.');
 			if (dotIndex < 0) {
-				// No point, try adding one after the first char.
-				version = version.charAt(0) + "." + version.substring(1);
-				dotIndex = 1;
+				// No point, the whole string is the major version.
+				version = version + ".0";
+				dotIndex = version.indexOf('.');
 			}
 			int major_version;
 			major_version = Integer.parseInt(version.substring(0, dotIndex));

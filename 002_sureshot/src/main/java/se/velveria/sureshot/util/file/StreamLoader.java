@@ -1,5 +1,6 @@
 package se.velveria.sureshot.util.file;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -12,7 +13,7 @@ public class StreamLoader {
 	 * Loads the content of an input stream into a string.
 	 */
 	public static String load(InputStream input) throws IOException {
-		String result = "";
+		ByteArrayOutputStream result = new ByteArrayOutputStream();
 		int size;
 		byte[] buffer = new byte[1024];
 		while (true) {
@@ -21,9 +22,9 @@ public class StreamLoader {
 				// End of file.
 				break;
 			}
-			result += new String(buffer, 0, size);
+			result.write(buffer, 0, size);
 		}
 		
-		return result;
+		return result.toString();
 	}
 }

@@ -76,7 +76,7 @@ public class AnswerPanel extends JPanel implements Observer {
 				checkBox.setEnabled(_model.getState() != TestRunnerModel.State.SUMMARY);
 				add(filler);
 				add(checkBox);
-				add(filler);
+				add(new Box.Filler(D, D, D));
 			}
 			validate();
 			repaint();

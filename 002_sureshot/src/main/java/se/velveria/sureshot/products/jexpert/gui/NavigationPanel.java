@@ -25,7 +25,6 @@ import se.velveria.sureshot.products.jexpert.model.TestRunnerModelException;
 import se.velveria.sureshot.util.ExceptionHelper;
 import se.velveria.sureshot.util.image.ImageLoader;
 import se.velveria.sureshot.util.image.ImageLoaderException;
-import se.velveria.sureshot.util.image.ImageLoaderImpl;
 
 public class NavigationPanel extends JPanel implements Observer
     {
@@ -68,7 +67,7 @@ public class NavigationPanel extends JPanel implements Observer
         //
         // Load images
         //
-        Image[] images = new ImageLoaderImpl().load(names);
+        Image[] images = loader.load(names);
         
         //
         // Layout controls
@@ -226,6 +225,7 @@ public class NavigationPanel extends JPanel implements Observer
                 }
             else if (_model.getState() == TestRunnerModel.State.STARTED)
                 {
+                _markButton.setEnabled(true);
                 _markButton.setIcon(question.isMarked() ? _markPressedIcon : _markIcon);
                 String toolTip = question.isMarked() ? "<html>Unmark question</html>" : "<html>Mark question</html>";
                 _markButton.setToolTipText(toolTip);

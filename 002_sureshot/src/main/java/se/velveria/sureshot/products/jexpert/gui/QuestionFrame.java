@@ -47,11 +47,17 @@ public class QuestionFrame extends JInternalFrame implements Observer
         pane.add(_scrollPane, BorderLayout.CENTER);
         pane.add(bottomPanel, BorderLayout.SOUTH);
         
-        new Timer().schedule(new TimerTask() 
+        new Timer(true).schedule(new TimerTask() 
             {
             public void run() 
                 {
-                update(_testModel, null);
+                SwingUtilities.invokeLater(new Runnable() 
+                    { 
+                    public void run() 
+                        { 
+                        update(_testModel, null); 
+                        } 
+                    });
                 }
             }, 0, 15000);
         _testModel.addObserver(this);

@@ -39,7 +39,14 @@ public class TestRunnerModelImpl extends TestRunnerModel
                 InputStream is = testResource.openConnection().getInputStream();
                 Properties testProperties = new Properties();
 
-                testProperties.load(is);
+                try
+                {
+                    testProperties.load(is);
+                }
+                finally
+                {
+                    is.close();
+                }
 
                 _testList.put(testList[i], testProperties);
             }
@@ -365,7 +372,14 @@ public class TestRunnerModelImpl extends TestRunnerModel
 
         InputStream is = resource.openConnection().getInputStream();
 
-        return StreamLoader.load(is);
+        try
+        {
+            return StreamLoader.load(is);
+        }
+        finally
+        {
+            is.close();
+        }
     }
 
     public void back()

@@ -121,6 +121,7 @@ public class MainFrameTest {
 		click("<html>Forward</html>");
 		assertSame(TestRunnerModel.State.STARTED, _frame._testModel.getState());
 		assertEquals("Question 1    00:00", _question.getTitle());
+		assertTrue(((AbstractButton) find(_question, AbstractButton.class, "<html>Mark question</html>").get(0)).isEnabled());
 		assertEquals(3, _frame._list.getModel().getSize());
 		assertEquals("<html>Question 1. Not answered.</html>", listEntry(0));
 		answer("A");
