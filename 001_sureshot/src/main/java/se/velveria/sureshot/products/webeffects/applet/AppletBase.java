@@ -2,6 +2,7 @@ package se.velveria.sureshot.products.webeffects.applet;
 
 import java.awt.Image;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Properties;
@@ -88,7 +89,12 @@ public class AppletBase extends JApplet {
             throw new RuntimeException(message);
         }
         // Load the properties
-        _prop.load(configURL.openConnection().getInputStream());
+        InputStream input = configURL.openConnection().getInputStream();
+        try {
+            _prop.load(input);
+        } finally {
+            input.close();
+        }
         return _prop;
     }
 
