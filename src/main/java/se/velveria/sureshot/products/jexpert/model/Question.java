@@ -9,7 +9,7 @@ public abstract class Question extends Observable
     public abstract boolean[] getCorrectAnswers();
     public abstract boolean isMarked();
     public abstract void setMarked(boolean marked);
-    public abstract void setAnswer(boolean b, int answer);
+    public abstract void setAnswer(boolean selected, int alternative);
     public abstract HelpTopic[] getHelpTopics();
     public abstract boolean isAnswered();
     public abstract boolean isAnswerCorrect();

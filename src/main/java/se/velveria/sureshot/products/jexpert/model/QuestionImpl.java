@@ -56,15 +56,15 @@ public class QuestionImpl extends Question
         return _question;
     }
 
-    public void setAnswer(boolean b, int answer)
+    public void setAnswer(boolean selected, int alternative)
     {
-        _answers[answer] = b;
+        _answers[alternative] = selected;
         _notifyChange();
     }
 
-    public void setMarked(boolean b)
+    public void setMarked(boolean marked)
     {
-        _marked = b;
+        _marked = marked;
         _notifyChange();
     }
 

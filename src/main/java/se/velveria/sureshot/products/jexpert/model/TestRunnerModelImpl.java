@@ -84,7 +84,7 @@ public class TestRunnerModelImpl extends TestRunnerModel
 
     public TestInfo[] getTests()
     {
-        String[] tests = (String[])(_testList.keySet().toArray(new String[0]));
+        String[] tests = (String[])_testList.keySet().toArray(new String[0]);
         TestInfo[] testInfos = new TestInfo[tests.length];
 
         for (int i = 0; i < tests.length; i++)
@@ -100,30 +100,30 @@ public class TestRunnerModelImpl extends TestRunnerModel
         return testInfos;
     }
 
-    public void startTest(String name) throws TestRunnerModelException
+    public void startTest(String testId) throws TestRunnerModelException
     {
         _questionList.clear();
         _currentQuestion = 0;
 
         try
         {
-            Properties props = (Properties)_testList.get(name);
+            Properties props = (Properties)_testList.get(testId);
             int numberOfQuestions = Integer.parseInt(props.getProperty(Keys.TOTAL_QUESTIONS));
             QuestionImpl q;
-            String questionIndex;
-            String name2;
+            String introName;
+            String questionName;
 
             for (int i = 0; i < numberOfQuestions; i++)
             {
-                questionIndex = "/se/velveria/sureshot/products/jexpert/tests/" + name + "/intro.html";
-                name2 = "/se/velveria/sureshot/products/jexpert/tests/" +
-                        name + "/" + _getQuestionName(i) + ".html";
-                String name3 = "/se/velveria/sureshot/products/jexpert/tests/" +
-                        name + "/" + _getQuestionName(i) + ".txt";
+                introName = "/se/velveria/sureshot/products/jexpert/tests/" + testId + "/intro.html";
+                questionName = "/se/velveria/sureshot/products/jexpert/tests/" +
+                        testId + "/" + _getQuestionName(i) + ".html";
+                String answerName = "/se/velveria/sureshot/products/jexpert/tests/" +
+                        testId + "/" + _getQuestionName(i) + ".txt";
 
-                String question = _loadResource(name2);
-                _introduction = _loadResource(questionIndex);
-                String answer = _loadResource(name3);
+                String question = _loadResource(questionName);
+                _introduction = _loadResource(introName);
+                String answer = _loadResource(answerName);
 
                 Properties answerProps = new Properties();
                 answerProps.load(new ByteArrayInputStream(answer.getBytes()));
@@ -135,21 +135,21 @@ public class TestRunnerModelImpl extends TestRunnerModel
                 _questionList.add(q);
             }
 
-            _currentTestName = name;
+            _currentTestId = testId;
 
             _setAndNotify(TestRunnerModel.State.INTRODUCTION);
         }
         catch (IOException e)
         {
             throw new TestRunnerModelException("Problems loading the questions while starting test.\n" +
-                                "The test id is: " + name + "\n" + e + "\n", e);
+                                "The test id is: " + testId + "\n" + e + "\n", e);
         }
     }
 
     public void startTimer() throws TestRunnerModelException
     {
-        Properties props = (Properties)_testList.get(_currentTestName);
-        int t = Integer.parseInt(props.getProperty(Keys.TEST_TIME));
+        Properties props = (Properties)_testList.get(_currentTestId);
+        int testTime = Integer.parseInt(props.getProperty(Keys.TEST_TIME));
 
         TimerTask task = new TimerTask()
         {
@@ -162,7 +162,7 @@ public class TestRunnerModelImpl extends TestRunnerModel
         _timer.cancel();
         _timer = new Timer();
 
-        _timer.schedule(task, t * 60 * 1000);
+        _timer.schedule(task, testTime * 60 * 1000);
 
         _startedTime = new Date();
 
@@ -287,14 +287,14 @@ public class TestRunnerModelImpl extends TestRunnerModel
             // elapsed time as hours:minutes, independent of the time zone
             long elapsedMinutes = (now.getTime() - _startedTime.getTime()) / (60 * 1000);
 
-            out = _map((int)(elapsedMinutes / 60)) + ":" +
-                  _map((int)(elapsedMinutes % 60));
+            out = _twoDigits((int)(elapsedMinutes / 60)) + ":" +
+                  _twoDigits((int)(elapsedMinutes % 60));
         }
 
         return out;
     }
 
-    private String _map(int t)
+    private String _twoDigits(int t)
     {
         String[] nums =
         {
@@ -359,15 +359,15 @@ public class TestRunnerModelImpl extends TestRunnerModel
         return answers;
     }
 
-    private String _loadResource(String text)
+    private String _loadResource(String resourceName)
         throws TestRunnerModelException, IOException
     {
-        URL resource = this.getClass().getResource(text);
+        URL resource = this.getClass().getResource(resourceName);
 
         if (resource == null)
         {
             throw new TestRunnerModelException("Could not load one of the questions.\n" +
-                                               "Trying to load resource: " + text + "\n");
+                                               "Trying to load resource: " + resourceName + "\n");
         }
 
         InputStream is = resource.openConnection().getInputStream();
@@ -447,7 +447,7 @@ public class TestRunnerModelImpl extends TestRunnerModel
     private final ArrayList _questionList = new ArrayList();
     private final Map _testList = new HashMap();
     private String _introduction = "";
-    private String _currentTestName = "";
+    private String _currentTestId = "";
     private Timer _timer = new Timer();
     private int _currentQuestion = 0;
     private State _state = TestRunnerModel.State.BEGIN;
