@@ -69,14 +69,14 @@ public class AnswerPanel extends JPanel implements Observer {
 				? _model.getCurrentQuestion().getCorrectAnswers()
 				: _model.getCurrentQuestion().getAnswers();
 			for (int i = 0; i < answers.length; ++i) {
-				final Dimension D = new Dimension(5, 0);
-				final Box.Filler filler = new Box.Filler(D, D, D);				
+				final Dimension dim = new Dimension(5, 0);
+				final Box.Filler filler = new Box.Filler(dim, dim, dim);				
 				final JCheckBox checkBox = _checkBoxes[i];
 				checkBox.setSelected(answers[i]);
 				checkBox.setEnabled(_model.getState() != TestRunnerModel.State.SUMMARY);
 				add(filler);
 				add(checkBox);
-				add(new Box.Filler(D, D, D));
+				add(new Box.Filler(dim, dim, dim));
 			}
 			validate();
 			repaint();

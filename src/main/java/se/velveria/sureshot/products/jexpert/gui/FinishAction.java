@@ -29,8 +29,8 @@ public class FinishAction extends AbstractAction {
 		 	? "Go to the summary?"
 		 	: "End the summary?";
 
-		 final int oc = JOptionPane.showConfirmDialog(_frame, text, title, JOptionPane.YES_NO_OPTION);
-		 if (oc == JOptionPane.YES_OPTION) {
+		 final int option = JOptionPane.showConfirmDialog(_frame, text, title, JOptionPane.YES_NO_OPTION);
+		 if (option == JOptionPane.YES_OPTION) {
 		 	_model.stopTest();
 		 }
 	}

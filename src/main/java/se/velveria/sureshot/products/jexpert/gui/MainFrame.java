@@ -45,6 +45,7 @@ import se.velveria.sureshot.products.jexpert.model.TestInfo;
 import se.velveria.sureshot.products.jexpert.model.TestRunnerModel;
 import se.velveria.sureshot.products.jexpert.model.TestRunnerModelException;
 import se.velveria.sureshot.products.jexpert.model.TestRunnerModelImpl;
+import se.velveria.sureshot.util.CommonUrls;
 import se.velveria.sureshot.util.ExceptionHelper;
 import se.velveria.sureshot.util.VersionCheck;
 import se.velveria.sureshot.util.image.ImageLoader;
@@ -78,7 +79,9 @@ public class MainFrame extends JFrame implements Observer {
         if (!VersionCheck.isJavaVersionOK(1, 4)) {
             final String message = new StringBuffer().
                     append("JExpert requires Java Runtime Environment 1.4 or higher.\n").
-                    append("Please go to http://java.sun.com/j2se/1.4/download.html\n").
+                    append("Please go to ").
+                    append(CommonUrls.J2SEDOWNLOAD).
+                    append("\n").
                     append("You are currently using version ").
                     append(System.getProperty("java.version")).
 
@@ -92,10 +95,10 @@ public class MainFrame extends JFrame implements Observer {
 
         _desktop = new JDesktopPane();
         _list = new JList();
-        final String[] s = _debug ? new String[]{"testmockexam1", "testmockexam2", "sureshotexam1",
+        final String[] testIds = _debug ? new String[]{"testmockexam1", "testmockexam2", "sureshotexam1",
             "sureshotexam2", "sureshotexam3", "sureshotguruexam", "14update"} :
                 new String[]{"sureshotexam1", "sureshotexam2", "sureshotexam3", "14update"};
-        _testModel = new TestRunnerModelImpl(s);
+        _testModel = new TestRunnerModelImpl(testIds);
         _studyMockExamItem = new JMenuItem("Study mock exams");
         _finishedItem = new JMenuItem(new FinishAction(_testModel, this, true));
 
@@ -131,7 +134,7 @@ public class MainFrame extends JFrame implements Observer {
         setIconImage(imageLoader.load(_debug ? "E:\\products\\jexpert\\graphics\\jexpert\\question_icon_big.gif" :
                 "/graphics/jexpert/question_icon_big.gif"));
 
-        final String[] gif = new String[]{
+        final String[] imageNames = new String[]{
                 _debug ? "E:\\products\\jexpert\\graphics\\jexpert\\back.gif" : "/graphics/jexpert/back.gif",
                 _debug ? "E:\\products\\jexpert\\graphics\\jexpert\\back_over.gif" : "/graphics/jexpert/back_over.gif",
                 _debug ? "E:\\products\\jexpert\\graphics\\jexpert\\back_pressed.gif" : "/graphics/jexpert/back_pressed.gif",
@@ -154,10 +157,10 @@ public class MainFrame extends JFrame implements Observer {
                 _debug ? "E:\\products\\jexpert\\graphics\\jexpert\\question_icon.gif" : "/graphics/jexpert/question_icon.gif",
 
         };
-        final OpenDefaultBrowserAction openDefaultBrowserNOTVISIBLE =
+        final OpenDefaultBrowserAction browserOpener =
                 new OpenDefaultBrowserAction("never visible", "set later", applet, _debug);
-        _navigationPanel = new NavigationPanel(gif, imageLoader, _testModel,
-                this, openDefaultBrowserNOTVISIBLE);
+        _navigationPanel = new NavigationPanel(imageNames, imageLoader, _testModel,
+                this, browserOpener);
         final ImageIcon imageIcon = new ImageIcon(
                 imageLoader.load(_debug ?
                         "E:\\products\\jexpert\\graphics\\jexpert\\window_icon.gif" : "/graphics/jexpert/window_icon.gif"));
@@ -365,19 +368,19 @@ public class MainFrame extends JFrame implements Observer {
             super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 
             final Question question = (Question) value;
-            final String questionIndex = question.toString();
+            final String questionTitle = question.toString();
 
             if (question.isAnswered()) {
                 setToolTipText(new StringBuffer().
                         append("<html>").
-                        append(questionIndex).
+                        append(questionTitle).
                         append(". Answered.</html>").
                         toString());
                 setIcon(_answeredIcon);
             } else if (!question.isAnswered()) {
                 setToolTipText(new StringBuffer().
                         append("<html>").
-                        append(questionIndex).
+                        append(questionTitle).
                         append(". Not answered.</html>").
                         toString());
 
@@ -387,7 +390,7 @@ public class MainFrame extends JFrame implements Observer {
             if (question.isMarked()) {
                 setToolTipText(new StringBuffer().
                         append("<html>").
-                        append(questionIndex).
+                        append(questionTitle).
                         append(". Marked.</html>").
                         toString());
 

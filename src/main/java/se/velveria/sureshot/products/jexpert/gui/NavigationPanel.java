@@ -262,7 +262,7 @@ public class NavigationPanel extends JPanel implements Observer
                     }
                 else if (source == _forwardButton)
                     {
-                    if (NavigationPanel.this._model.getState() == TestRunnerModel.State.INTRODUCTION)
+                    if (_model.getState() == TestRunnerModel.State.INTRODUCTION)
                         {
                         _model.startTimer();
                         }

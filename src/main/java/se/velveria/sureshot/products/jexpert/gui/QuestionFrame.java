@@ -21,10 +21,10 @@ import se.velveria.sureshot.products.jexpert.model.TestRunnerModel;
 
 public class QuestionFrame extends JInternalFrame implements Observer
     {
-    public QuestionFrame(String title, String text, NavigationPanel navigationPanel, TestRunnerModel testModel, ImageIcon open) 
+    public QuestionFrame(String title, String text, NavigationPanel navigationPanel, TestRunnerModel testModel, ImageIcon icon) 
         {
         super(title, true, false, true, true);
-        setFrameIcon(open);
+        setFrameIcon(icon);
         _navigationPanel = navigationPanel;
         _testModel       = testModel;
         setSize(400, 400);
@@ -37,10 +37,10 @@ public class QuestionFrame extends JInternalFrame implements Observer
         JPanel bottomPanel = new JPanel();
         bottomPanel.setLayout(new GridLayout(1, 2));
         
-        JPanel test = new AnswerPanel(_testModel);
-        test.setBorder(new EmptyBorder(15, 10, 10, 10));
+        JPanel answerPanel = new AnswerPanel(_testModel);
+        answerPanel.setBorder(new EmptyBorder(15, 10, 10, 10));
         
-        bottomPanel.add(test);
+        bottomPanel.add(answerPanel);
         bottomPanel.add(navigationPanel);
         Container pane = getContentPane();
         pane.setLayout(new BorderLayout());
