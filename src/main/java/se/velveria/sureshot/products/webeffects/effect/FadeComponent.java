@@ -41,7 +41,7 @@ public class FadeComponent extends JComponent implements ActionListener {
             Assertion.assertion(images[i].getWidth(null) == width);
             Assertion.assertion(images[i].getHeight(null) == height);
         }
-        _preferredSize = new Dimension(images[0].getWidth(null), images[0].getHeight(null));
+        _preferredSize = new Dimension(width, height);
         _timer = new Timer(delay, this);
     }
 

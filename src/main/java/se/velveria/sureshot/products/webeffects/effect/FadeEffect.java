@@ -30,11 +30,11 @@ public class FadeEffect implements Effect {
     public FadeEffect(int frames, JComponent creator, Image image0, Image image1) {
         _frames = frames;
         _imageCreator = creator;
-        _image1 = image0;
-        _image2 = image1;
-        _x = image0.getWidth(null);
-        _y = image0.getHeight(null);
-        _totalPixels = _x * _y;
+        _image0 = image0;
+        _image1 = image1;
+        _width = image0.getWidth(null);
+        _height = image0.getHeight(null);
+        _totalPixels = _width * _height;
         _alphaCoef = new double[_totalPixels];
         _redCoef = new double[_totalPixels];
         _greenCoef = new double[_totalPixels];
@@ -43,8 +43,8 @@ public class FadeEffect implements Effect {
         _source = new int[_totalPixels];
         int[] target = new int[_totalPixels];
         try {
-            PixelGrabber srcPg = new PixelGrabber(_image1, 0, 0, _x, _y, _source, 0, _x);
-            PixelGrabber tarPg = new PixelGrabber(_image2, 0, 0, _x, _y, target, 0, _x);
+            PixelGrabber srcPg = new PixelGrabber(_image0, 0, 0, _width, _height, _source, 0, _width);
+            PixelGrabber tarPg = new PixelGrabber(_image1, 0, 0, _width, _height, target, 0, _width);
             srcPg.grabPixels();
             tarPg.grabPixels();
             if (((srcPg.getStatus() & ImageObserver.ABORT) != 0)) {
@@ -64,19 +64,19 @@ public class FadeEffect implements Effect {
             // Alpha
             int srcAlpha = (_source[i] >> 24) & 0xff;
             int tarAlpha = (target[i] >> 24) & 0xff;
-            _alphaCoef[i] = (double) (tarAlpha - srcAlpha) / (double) _frames;
+            _alphaCoef[i] = (double) (tarAlpha - srcAlpha) / _frames;
             // Red
             int srcRed = (_source[i] >> 16) & 0xff;
             int tarRed = (target[i] >> 16) & 0xff;
-            _redCoef[i] = (double) (tarRed - srcRed) / (double) _frames;
+            _redCoef[i] = (double) (tarRed - srcRed) / _frames;
             // Green
             int srcGreen = (_source[i] >> 8) & 0xff;
             int tarGreen = (target[i] >> 8) & 0xff;
-            _greenCoef[i] = (double) (tarGreen - srcGreen) / (double) _frames;
+            _greenCoef[i] = (double) (tarGreen - srcGreen) / _frames;
             // Blue
             int srcBlue = (_source[i] >> 0) & 0xff;
             int tarBlue = (target[i] >> 0) & 0xff;
-            _blueCoef[i] = (double) (tarBlue - srcBlue) / (double) _frames;
+            _blueCoef[i] = (double) (tarBlue - srcBlue) / _frames;
         }
     }
 
@@ -103,8 +103,8 @@ public class FadeEffect implements Effect {
      */
     public boolean runEffect(Graphics comp) {
         if (_currentFrame == _frames) {
-            // Draw image 2 and return
-            comp.drawImage(_image2, 0, 0, null);
+            // Draw image 1 and return
+            comp.drawImage(_image1, 0, 0, null);
             _finished = true;
             return true;
         }
@@ -128,7 +128,7 @@ public class FadeEffect implements Effect {
             _offscreenImage[i] += (g << 8);
             _offscreenImage[i] += (b << 0);
         }
-        MemoryImageSource memsrc = new MemoryImageSource(_x, _y, _offscreenImage, 0, _x);
+        MemoryImageSource memsrc = new MemoryImageSource(_width, _height, _offscreenImage, 0, _width);
         comp.drawImage(_imageCreator.createImage(memsrc), 0, 0, null);
         _currentFrame++;
         return false;
@@ -154,10 +154,10 @@ public class FadeEffect implements Effect {
     final double[] _redCoef;
     final double[] _greenCoef;
     final double[] _blueCoef;
+    private final Image _image0;
     private final Image _image1;
-    private final Image _image2;
     private final int[] _offscreenImage;
-    private final int _x;
-    private final int _y;
+    private final int _width;
+    private final int _height;
     private final int _totalPixels;
 }
